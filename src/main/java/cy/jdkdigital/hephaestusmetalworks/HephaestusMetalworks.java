@@ -13,6 +13,8 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -59,5 +61,8 @@ public class HephaestusMetalworks
         // registrator call above.
         HephaestusGameTests.load();
         TestFunctions.FUNCTIONS.register(modEventBus);
+
+        // Clients need the part casting recipes for their lookups and JEI.
+        NeoForge.EVENT_BUS.addListener((OnDatapackSyncEvent event) -> event.sendRecipes(HephaestusMetalworksRegistrator.PART_CASTING_TYPE.get()));
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HolderGetter: looks up tags of one registry.
+package net.minecraft.core;
+
+import net.minecraft.tags.TagKey;
+
+public interface HolderGetter<T>
+{
+    HolderSet.Named<T> getOrThrow(TagKey<T> tag);
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's FluidType: the shared traits of a fluid's source and flowing forms.
+package net.neoforged.neoforge.fluids;
+
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public class FluidType
+{
+    public FluidType(Properties properties) {
+    }
+
+    public String getDescriptionId() {
+        var id = NeoForgeRegistries.FLUID_TYPES.getKey(this);
+        return "fluid_type." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(NeoForgeRegistries.FLUID_TYPES.getKey(this));
+    }
+
+    public static final class Properties
+    {
+        private Properties() {}
+
+        public static Properties create() {
+            return new Properties();
+        }
+    }
+}

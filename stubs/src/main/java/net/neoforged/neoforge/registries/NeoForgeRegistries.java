@@ -1,0 +1,22 @@
+// Stand-in for NeoForge's own registries: only the fluid types.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.neoforged.neoforge.fluids.FluidType;
+
+public final class NeoForgeRegistries
+{
+    public static final Registry<FluidType> FLUID_TYPES = BuiltInRegistries.create(Keys.FLUID_TYPES);
+
+    private NeoForgeRegistries() {}
+
+    public static final class Keys
+    {
+        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES = ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "fluid_type"));
+
+        private Keys() {}
+    }
+}
