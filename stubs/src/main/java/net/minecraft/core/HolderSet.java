@@ -69,11 +69,7 @@ public interface HolderSet<T> extends Iterable<Holder<T>>
             }
             List<Holder<T>> holders = new ArrayList<>();
             for (JsonElement id : json.isJsonArray() ? json.getAsJsonArray() : List.of(json)) {
-                T value = registry.get(Identifier.parse(id.getAsString()));
-                if (value == null) {
-                    throw new IllegalArgumentException("Unknown " + registry.key().location() + " " + id.getAsString());
-                }
-                holders.add(registry.wrapAsHolder(value));
+                holders.add(registry.wrapAsHolder(registry.getValueOrThrow(Identifier.parse(id.getAsString()))));
             }
             return direct(holders);
         });

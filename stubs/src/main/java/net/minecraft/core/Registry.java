@@ -55,6 +55,15 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T>
         return byId.get(aliases.getOrDefault(id, id));
     }
 
+    /** Like get, but an unknown id fails. */
+    public T getValueOrThrow(Identifier id) {
+        T value = get(id);
+        if (value == null) {
+            throw new IllegalArgumentException("Unknown " + key.location() + " " + id);
+        }
+        return value;
+    }
+
     public boolean containsKey(Identifier id) {
         return get(id) != null;
     }

@@ -35,6 +35,11 @@ public final class Identifier implements Comparable<Identifier>
         return path;
     }
 
+    /** The same namespace, with the prefix before the path: block/ turns a block's id into its model's. */
+    public Identifier withPrefix(String prefix) {
+        return new Identifier(namespace, prefix + path);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof Identifier id && id.namespace.equals(namespace) && id.path.equals(path);

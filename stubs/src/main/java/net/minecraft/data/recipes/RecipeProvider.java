@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RecipeProvider: only the members this mod calls.
 package net.minecraft.data.recipes;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -74,13 +73,7 @@ public abstract class RecipeProvider
             JsonObject json = new JsonObject();
             serializer.codec().encode(recipe, json);
             json.addProperty("type", type.toString());
-            if (conditions.length > 0) {
-                JsonArray array = new JsonArray();
-                for (ICondition condition : conditions) {
-                    array.add(condition.toJson());
-                }
-                json.add("neoforge:conditions", array);
-            }
+            ICondition.write(json, conditions);
             return json;
         }
     }

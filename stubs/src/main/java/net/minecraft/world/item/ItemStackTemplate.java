@@ -33,10 +33,6 @@ public record ItemStackTemplate(Holder<Item> item, int count)
     }
 
     private static Holder<Item> byId(String id) {
-        Item item = BuiltInRegistries.ITEM.get(Identifier.parse(id));
-        if (item == null) {
-            throw new IllegalArgumentException("Unknown item " + id);
-        }
-        return Holder.direct(item);
+        return Holder.direct(BuiltInRegistries.ITEM.getValueOrThrow(Identifier.parse(id)));
     }
 }

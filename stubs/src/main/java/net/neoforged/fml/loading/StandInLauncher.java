@@ -5,6 +5,7 @@ import com.titammods.hephaestus_tools.materials.MaterialId;
 import com.titammods.hephaestus_tools.materials.MaterialManager;
 import com.titammods.hephaestus_tools.tools.part.ToolPartItem;
 
+import cy.jdkdigital.hephaestusmetalworks.recipe.HephaestusCastingRecipe;
 import cy.jdkdigital.hephaestusmetalworks.util.RecipeHelper;
 
 import java.io.IOException;
@@ -81,6 +82,8 @@ public final class StandInLauncher
     private static final List<String> BASE_MODS = List.of("minecraft", "neoforge", "productivemetalworks", "hephaestus_tools", "hephaestusmetalworks");
     private static final String OWN_MOD = "hephaestusmetalworks";
 
+    /** The @Mod, @EventBusSubscriber and @JeiPlugin classes that load found. */
+    private static List<Class<?>> annotated = List.of();
     /** One bus per constructed mod, in load order. */
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
 
@@ -136,15 +139,15 @@ public final class StandInLauncher
         Bootstrap.bootStrap();
         NeoForgeRegistries.FLUID_TYPES.keySet();
 
-        List<Class<?>> classes = annotatedClasses();
+        annotated = annotatedClasses();
         Map<String, Class<?>> modClasses = new TreeMap<>();
-        classes.stream().filter(type -> type.isAnnotationPresent(Mod.class)).forEach(type -> modClasses.put(type.getAnnotation(Mod.class).value(), type));
+        annotated.stream().filter(type -> type.isAnnotationPresent(Mod.class)).forEach(type -> modClasses.put(type.getAnnotation(Mod.class).value(), type));
         for (String modId : loadOrder(modClasses.keySet())) {
             IEventBus bus = BusBuilder.builder().build();
             MOD_BUSES.put(modId, bus);
             construct(modClasses.get(modId), bus, modId, dist);
         }
-        for (Class<?> type : classes) {
+        for (Class<?> type : annotated) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(dist)) {
                 subscribe(type, MOD_BUSES.get(subscriber.modid()));
@@ -297,14 +300,14 @@ public final class StandInLauncher
 
     /** The casting table's part: the part casting recipe for this cast and fluid, its result and cost. */
     private static void cast(ServerLevel level, String castId, String fluidId, int amount) {
-        ItemStack cast = new ItemStack(require(BuiltInRegistries.ITEM, castId));
-        FluidStack fluid = new FluidStack(require(BuiltInRegistries.FLUID, fluidId), amount);
-        RecipeHolder<?> recipe = RecipeHelper.getPartCastingRecipe(level, cast, fluid);
+        ItemStack cast = new ItemStack(BuiltInRegistries.ITEM.getValueOrThrow(Identifier.parse(castId)));
+        FluidStack fluid = new FluidStack(BuiltInRegistries.FLUID.getValueOrThrow(Identifier.parse(fluidId)), amount);
+        RecipeHolder<HephaestusCastingRecipe> recipe = RecipeHelper.getPartCastingRecipe(level, cast, fluid);
         if (recipe == null) {
             System.out.println("No part casting recipe matches " + cast + " with " + fluid);
             return;
         }
-        var casting = RecipeHelper.getPartCastingRecipe(level, cast, fluid).value();
+        HephaestusCastingRecipe casting = recipe.value();
         ItemStack result = casting.getResultItem(level, fluid);
         System.out.println("recipe " + recipe.id().location());
         System.out.println("result " + result.getItem() + " of " + (result.getItem() instanceof ToolPartItem part ? part.getMaterial(result) : "no material"));
@@ -326,7 +329,7 @@ public final class StandInLauncher
                 type, client.getTintColor(), client.getStillTexture(), client.getFlowingTexture()));
 
         List<IModPlugin> plugins = new ArrayList<>();
-        for (Class<?> type : annotatedClasses()) {
+        for (Class<?> type : annotated) {
             if (type.isAnnotationPresent(JeiPlugin.class)) {
                 plugins.add((IModPlugin) type.getConstructor().newInstance());
             }
@@ -354,7 +357,7 @@ public final class StandInLauncher
         List<RecipeHolder<?>> received = new ArrayList<>();
         for (int i = buffer.readVarInt(); i > 0; i--) {
             ResourceKey<Recipe<?>> id = ResourceKey.create(Registries.RECIPE, Identifier.parse(buffer.readUtf()));
-            RecipeSerializer<?> serializer = require(BuiltInRegistries.RECIPE_SERIALIZER, buffer.readUtf());
+            RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.getValueOrThrow(Identifier.parse(buffer.readUtf()));
             received.add(new RecipeHolder<>(id, serializer.streamCodec().decode(buffer)));
         }
         return RecipeMap.create(received);
@@ -364,19 +367,11 @@ public final class StandInLauncher
     private static IFocus<?> focus(String focus) {
         String[] kind = focus.split("=", 2);
         if (kind[0].equals("fluid")) {
-            return StandInJeiRuntime.focus(RecipeIngredientRole.INPUT, NeoForgeTypes.FLUID_STACK, new FluidStack(require(BuiltInRegistries.FLUID, kind[1]), 1000));
+            return StandInJeiRuntime.focus(RecipeIngredientRole.INPUT, NeoForgeTypes.FLUID_STACK, new FluidStack(BuiltInRegistries.FLUID.getValueOrThrow(Identifier.parse(kind[1])), 1000));
         }
         String[] part = kind[1].split("@", 2);
-        Item item = require(BuiltInRegistries.ITEM, part[0]);
+        Item item = BuiltInRegistries.ITEM.getValueOrThrow(Identifier.parse(part[0]));
         ItemStack stack = item instanceof ToolPartItem partItem ? partItem.withMaterial(MaterialId.parse(part[1])) : new ItemStack(item);
         return StandInJeiRuntime.focus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, stack);
-    }
-
-    private static <T> T require(Registry<T> registry, String id) {
-        T value = registry.get(Identifier.parse(id));
-        if (value == null) {
-            throw new IllegalArgumentException("Unknown " + registry.key().location() + " " + id);
-        }
-        return value;
     }
 }

@@ -33,7 +33,7 @@ public class BlockModelGenerators
     public void createTrivialCube(Block block)
     {
         Identifier id = BuiltInRegistries.BLOCK.getKey(block);
-        Material texture = new Material(Identifier.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath()));
+        Material texture = new Material(id.withPrefix("block/"));
         Identifier model = ModelTemplates.CUBE_ALL.create(block, TextureMapping.cube(texture), modelOutput);
         blockStateOutput.accept(MultiVariantGenerator.dispatch(block, new MultiVariant(WeightedList.of(new Variant(model)))));
     }

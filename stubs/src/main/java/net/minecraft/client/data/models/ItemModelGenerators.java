@@ -31,7 +31,7 @@ public class ItemModelGenerators
     public void generateFlatItem(Item item, ModelTemplate template)
     {
         Identifier id = BuiltInRegistries.ITEM.getKey(item);
-        Material texture = new Material(Identifier.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
+        Material texture = new Material(id.withPrefix("item/"));
         itemModelOutput.accept(item, plainModel(template.create(item, TextureMapping.layer0(texture), modelOutput)));
     }
 

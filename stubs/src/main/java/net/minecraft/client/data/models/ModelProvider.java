@@ -81,7 +81,7 @@ public abstract class ModelProvider implements DataProvider
             // A block item without a model of its own shows its block's model.
             if (!itemModels.containsKey(item) && item instanceof BlockItem blockItem) {
                 Identifier block = BuiltInRegistries.BLOCK.getKey(blockItem.getBlock());
-                itemModels.put(item, ItemModelGenerators.plainModel(Identifier.fromNamespaceAndPath(block.getNamespace(), "block/" + block.getPath())));
+                itemModels.put(item, ItemModelGenerators.plainModel(block.withPrefix("block/")));
             }
             if (!itemModels.containsKey(item)) {
                 throw new IllegalStateException("Missing item model for " + BuiltInRegistries.ITEM.getKey(item));

@@ -28,7 +28,7 @@ public final class Ingredient implements Predicate<ItemStack>
     }, buffer -> {
         Item[] items = new Item[buffer.readVarInt()];
         for (int i = 0; i < items.length; i++) {
-            items[i] = BuiltInRegistries.ITEM.get(Identifier.parse(buffer.readUtf()));
+            items[i] = BuiltInRegistries.ITEM.getValueOrThrow(Identifier.parse(buffer.readUtf()));
         }
         return of(items);
     });

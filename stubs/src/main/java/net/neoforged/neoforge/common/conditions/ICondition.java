@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's load conditions: the mod_loaded, registered, tag_empty, not and and conditions, read from and written to JSON.
 package net.neoforged.neoforge.common.conditions;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,17 @@ public interface ICondition
     boolean test();
 
     JsonObject toJson();
+
+    /** Adds the conditions under KEY; with none, the JSON stays as it is. */
+    static void write(JsonObject json, ICondition... conditions) {
+        if (conditions.length > 0) {
+            JsonArray array = new JsonArray();
+            for (ICondition condition : conditions) {
+                array.add(condition.toJson());
+            }
+            json.add(KEY, array);
+        }
+    }
 
     /** True when the JSON has no conditions, or all of them hold. */
     static boolean conditionsMatch(JsonObject json) {

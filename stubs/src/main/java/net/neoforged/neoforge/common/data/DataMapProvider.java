@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's DataMapProvider: only the members this mod calls.
 package net.neoforged.neoforge.common.data;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -88,13 +87,7 @@ public abstract class DataMapProvider implements DataProvider
             if (replace) {
                 entry.addProperty("replace", true);
             }
-            if (conditions.length > 0) {
-                JsonArray array = new JsonArray();
-                for (ICondition condition : conditions) {
-                    array.add(condition.toJson());
-                }
-                entry.add("neoforge:conditions", array);
-            }
+            ICondition.write(entry, conditions);
             values.add(id, entry);
             return this;
         }

@@ -32,7 +32,7 @@ public class ModelTemplate
     public Identifier create(Block block, TextureMapping textures, BiConsumer<Identifier, JsonObject> modelOutput)
     {
         Identifier id = BuiltInRegistries.BLOCK.getKey(block);
-        return create(Identifier.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath()), textures, modelOutput);
+        return create(id.withPrefix("block/"), textures, modelOutput);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ModelTemplate
     public Identifier create(Item item, TextureMapping textures, BiConsumer<Identifier, JsonObject> modelOutput)
     {
         Identifier id = BuiltInRegistries.ITEM.getKey(item);
-        return create(Identifier.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()), textures, modelOutput);
+        return create(id.withPrefix("item/"), textures, modelOutput);
     }
 
     private Identifier create(Identifier model, TextureMapping textures, BiConsumer<Identifier, JsonObject> modelOutput)
