@@ -4,6 +4,7 @@ package cy.jdkdigital.productivemetalworks.registry;
 import cy.jdkdigital.productivemetalworks.common.block.HotLiquidBlock;
 import cy.jdkdigital.productivemetalworks.common.datamap.UnitMap;
 import cy.jdkdigital.productivemetalworks.recipe.ItemCastingRecipe;
+import cy.jdkdigital.productivemetalworks.recipe.ItemMeltingRecipe;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -89,6 +90,8 @@ public final class MetalworksRegistrator
 
     public static final DeferredHolder<RecipeSerializer<?>, RecipeSerializer<ItemCastingRecipe>> ITEM_CASTING = RECIPE_SERIALIZERS.register("item_casting", () -> ItemCastingRecipe.SERIALIZER);
     public static final DeferredHolder<RecipeType<?>, RecipeType<ItemCastingRecipe>> ITEM_CASTING_TYPE = RECIPE_TYPES.register("item_casting", () -> new RecipeType<>() {});
+    public static final DeferredHolder<RecipeSerializer<?>, RecipeSerializer<ItemMeltingRecipe>> ITEM_MELTING = RECIPE_SERIALIZERS.register("item_melting", () -> ItemMeltingRecipe.SERIALIZER);
+    public static final DeferredHolder<RecipeType<?>, RecipeType<ItemMeltingRecipe>> ITEM_MELTING_TYPE = RECIPE_TYPES.register("item_melting", () -> new RecipeType<>() {});
 
     private MetalworksRegistrator() {
     }

@@ -11,7 +11,7 @@ public final class Items
 
     static {
         for (String name : new String[]{"gold_ingot", "diamond", "emerald", "amethyst_shard", "obsidian", "netherite_ingot",
-                "quartz", "lapis_lazuli", "heavy_core", "netherite_scrap", "iron_ingot", "cobblestone", "oak_planks"}) {
+                "quartz", "lapis_lazuli", "heavy_core", "netherite_scrap", "iron_ingot", "cobblestone", "oak_planks", "slime_ball"}) {
             register(name);
         }
     }
