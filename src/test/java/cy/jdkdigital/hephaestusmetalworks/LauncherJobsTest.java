@@ -99,6 +99,19 @@ class LauncherJobsTest
         assertTrue(uru.contains("result hephaestus_tools:tool_handle of hephaestus_tools:uru_metal\ncost 90\n"), uru);
         String glowstone = Launch.run("cast", data, "hephaestus_tools:pick_head_cast", "productivemetalworks:molten_glowstone", "1000");
         assertTrue(glowstone.contains("No part casting recipe matches"), glowstone);
+        assertFalse(iron.contains("item_melting"), iron);
+    }
+
+    @Test
+    void testRunsEachGameTestOnTheServersLevel() throws Exception {
+        String out = Launch.run("test", Launch.data().toString());
+        for (String test : new String[]{"part_casting_takes_material_from_fluid", "part_casting_rejects_unknown_material", "wooden_part_makes_cast",
+                "parts_melt_back_to_their_fluid", "conditional_materials_follow_their_conditions"}) {
+            assertTrue(out.contains("hephaestusmetalworks:" + test + ": passed\n"), out);
+        }
+        assertTrue(out.contains("hephaestusmetalworks:foundry_casts_iron_pick_head: not run: needs the game's test server\n"), out);
+        String empty = Launch.run("test", Files.createTempDirectory("hephaestusmetalworks-empty").toString());
+        assertTrue(empty.contains("part_casting_takes_material_from_fluid: failed: No part casting recipe for a pick head cast and iron\n"), empty);
     }
 
     @Test

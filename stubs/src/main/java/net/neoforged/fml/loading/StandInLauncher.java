@@ -42,6 +42,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
+import net.minecraft.gametest.framework.GameTestAssertException;
+import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -115,6 +117,10 @@ public final class StandInLauncher
                 ServerLevel level = startServer(Path.of(positional.get(1)));
                 cast(level, positional.get(2), positional.get(3), Integer.parseInt(positional.get(4)));
             }
+            case "test" -> {
+                load(extraMods, Dist.DEDICATED_SERVER);
+                test(startServer(Path.of(positional.get(1))));
+            }
             case "client" -> {
                 List<String> mods = new ArrayList<>(extraMods);
                 mods.add("jei");
@@ -122,7 +128,7 @@ public final class StandInLauncher
                 client(startServer(Path.of(positional.get(1))), focus);
             }
             default -> {
-                System.err.println("usage: boot | data <out> | cast <data> <cast> <fluid> <mB> | client <data> [--focus fluid=<id>|part=<item>@<material>]  [--mods a,b]");
+                System.err.println("usage: boot | data <out> | cast <data> <cast> <fluid> <mB> | test <data> | client <data> [--focus fluid=<id>|part=<item>@<material>]  [--mods a,b]");
                 System.exit(2);
             }
         }
@@ -312,6 +318,20 @@ public final class StandInLauncher
         System.out.println("recipe " + recipe.id().location());
         System.out.println("result " + result.getItem() + " of " + (result.getItem() instanceof ToolPartItem part ? part.getMaterial(result) : "no material"));
         System.out.println("cost " + casting.getFluidAmount(level, fluid));
+    }
+
+    /** The game's test server: every registered test function over the server's level, in registration order. */
+    private static void test(ServerLevel level) {
+        for (Identifier id : BuiltInRegistries.TEST_FUNCTION.keySet()) {
+            try {
+                BuiltInRegistries.TEST_FUNCTION.getValueOrThrow(id).accept(new GameTestHelper(level));
+                System.out.println(id + ": passed");
+            } catch (GameTestAssertException e) {
+                System.out.println(id + ": failed: " + e.getMessage());
+            } catch (UnsupportedOperationException e) {
+                System.out.println(id + ": not run: " + e.getMessage());
+            }
+        }
     }
 
     /**
