@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's registries: ids to values in registration order, with aliases and tags.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -62,6 +64,11 @@ public class Registry<T> implements Iterable<T>, HolderLookup.RegistryLookup<T>
             throw new IllegalArgumentException("Unknown " + key.location() + " " + id);
         }
         return value;
+    }
+
+    /** A value written as its id; an unknown id fails. */
+    public Codec<T> byNameCodec() {
+        return Codec.STRING.xmap(id -> getValueOrThrow(Identifier.parse(id)), value -> getKey(value).toString());
     }
 
     public boolean containsKey(Identifier id) {

@@ -5,16 +5,13 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.material.Fluid;
 
 public class FluidStackTemplate
 {
-    private static final Codec<Fluid> FLUID_CODEC = Codec.STRING.xmap(id -> BuiltInRegistries.FLUID.getValueOrThrow(Identifier.parse(id)), fluid -> BuiltInRegistries.FLUID.getKey(fluid).toString());
-
     /** {"id": fluid id, "amount": mB} */
     public static final Codec<FluidStackTemplate> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            FLUID_CODEC.fieldOf("id").forGetter(FluidStackTemplate::getFluid),
+            BuiltInRegistries.FLUID.byNameCodec().fieldOf("id").forGetter(FluidStackTemplate::getFluid),
             Codec.INT.fieldOf("amount").forGetter(FluidStackTemplate::getAmount)
     ).apply(instance, FluidStackTemplate::new));
 

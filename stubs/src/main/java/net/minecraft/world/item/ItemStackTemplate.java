@@ -12,7 +12,7 @@ import net.minecraft.resources.Identifier;
 
 public record ItemStackTemplate(Holder<Item> item, int count)
 {
-    private static final Codec<Holder<Item>> ITEM_CODEC = Codec.STRING.xmap(ItemStackTemplate::byId, holder -> BuiltInRegistries.ITEM.getKey(holder.value()).toString());
+    private static final Codec<Holder<Item>> ITEM_CODEC = BuiltInRegistries.ITEM.byNameCodec().xmap(Holder::direct, Holder::value);
 
     public static final Codec<ItemStackTemplate> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             ITEM_CODEC.fieldOf("id").forGetter(ItemStackTemplate::item),
