@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeMap;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
@@ -98,6 +99,20 @@ class CastingRulesTest
                 pickHead(Optional.of(Ingredient.of(ModItems.PICK_HEAD_CAST.get()))));
         RecipeHelper.setClientRecipes(RecipeMap.create(List.of(holder)));
         assertSame(holder, RecipeHelper.getPartCastingRecipe(client, cast, iron));
+        RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
+    }
+
+    @Test
+    void serverAndClientLookupsAreNotCachedForEachOther() {
+        ItemStack cast = new ItemStack(ModItems.PICK_HEAD_CAST.get());
+        FluidStack iron = fluid(MetalworksRegistrator.MOLTEN_IRON.get(), 1000);
+        RecipeHolder<HephaestusCastingRecipe> holder = new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("test", "pick_head")),
+                pickHead(Optional.of(Ingredient.of(ModItems.PICK_HEAD_CAST.get()))));
+        ServerLevel server = new ServerLevel(new RecipeManager(RecipeMap.create(List.of(holder))));
+        RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
+        assertNull(RecipeHelper.getPartCastingRecipe(new Level(), cast, iron));
+        assertSame(holder, RecipeHelper.getPartCastingRecipe(server, cast, iron), "the client's empty result is not the server's");
+        assertNull(RecipeHelper.getPartCastingRecipe(new Level(), cast, iron), "nor the server's recipe the client's");
         RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
     }
 }

@@ -23,9 +23,11 @@ public class RecipeHelper
 {
     /**
      * Values are Optional so a lookup with no matching recipe is also remembered; the key holds
-     * only cast and fluid, not the level.
+     * only cast and fluid, so server and client levels, which read different recipe maps, each
+     * have their own cache.
      */
     private static final Map<CastKey, Optional<RecipeHolder<HephaestusCastingRecipe>>> partCastingRecipeCache = new ConcurrentHashMap<>();
+    private static final Map<CastKey, Optional<RecipeHolder<HephaestusCastingRecipe>>> clientPartCastingRecipeCache = new ConcurrentHashMap<>();
     private static volatile RecipeMap clientRecipes = RecipeMap.EMPTY;
 
     /**
@@ -54,9 +56,9 @@ public class RecipeHelper
 
     @Nullable
     public static RecipeHolder<HephaestusCastingRecipe> getPartCastingRecipe(Level level, ItemStack cast, FluidStack fluid) {
-        // The first match found is cached and returned for every later call with an equal CastKey
-        // until clearCaches runs.
-        return partCastingRecipeCache.computeIfAbsent(CastKey.of(cast, fluid), key -> findPartCastingRecipe(level, cast, fluid)).orElse(null);
+        // The first match found is cached and returned for every later call on the same side with
+        // an equal CastKey until clearCaches runs.
+        return (level instanceof ServerLevel ? partCastingRecipeCache : clientPartCastingRecipeCache).computeIfAbsent(CastKey.of(cast, fluid), key -> findPartCastingRecipe(level, cast, fluid)).orElse(null);
     }
 
     /**
@@ -74,5 +76,6 @@ public class RecipeHelper
 
     public static void clearCaches() {
         partCastingRecipeCache.clear();
+        clientPartCastingRecipeCache.clear();
     }
 }
