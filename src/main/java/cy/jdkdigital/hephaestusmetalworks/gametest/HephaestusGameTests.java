@@ -86,11 +86,11 @@ public final class HephaestusGameTests {
     // The Tests
     // =======================================================================
 
-    private static void register(String name, Consumer<GameTestHelper> body, int maxTime) {
+    private static void register(String name, Consumer<GameTestHelper> body, int maxTicks) {
         // The same name goes to the function registration and the tick budget. The LinkedHashMap
         // keeps registration order, so the generated JSON files follow this order.
         TestFunctions.register(name, body);
-        MAX_TICKS.put(name, maxTime);
+        MAX_TICKS.put(name, maxTicks);
     }
 
     /**

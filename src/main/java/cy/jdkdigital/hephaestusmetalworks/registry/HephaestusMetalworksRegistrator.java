@@ -102,32 +102,32 @@ public class HephaestusMetalworksRegistrator
         // This map is keyed by the full "molten_" name, while MOLTEN_FLUIDS uses the bare material
         // name.
         FLUID_COLORS.put(name, color);
-        var fluid = HephaestusMetalworks.FLUID_TYPES.register(name, () -> new FluidType(MetalworksRegistrator.MOLTEN_FLUID_TYPE_PROPERTIES));
+        var fluidType = HephaestusMetalworks.FLUID_TYPES.register(name, () -> new FluidType(MetalworksRegistrator.MOLTEN_FLUID_TYPE_PROPERTIES));
         // The returned holder is the source fluid; the bucket and block below use it.
-        var flowingFluid = HephaestusMetalworks.FLUIDS.register(name, () -> new BaseFlowingFluid.Source(moltenProperties(fluid, name)));
-        HephaestusMetalworks.FLUIDS.register("flowing_" + name, () -> new BaseFlowingFluid.Flowing(moltenProperties(fluid, name)));
+        var sourceFluid = HephaestusMetalworks.FLUIDS.register(name, () -> new BaseFlowingFluid.Source(moltenProperties(fluidType, name)));
+        HephaestusMetalworks.FLUIDS.register("flowing_" + name, () -> new BaseFlowingFluid.Flowing(moltenProperties(fluidType, name)));
 
         HephaestusMetalworks.ITEMS.registerItem(
                 name + "_bucket",
-                p -> new BucketItem(flowingFluid.get(), p),
+                p -> new BucketItem(sourceFluid.get(), p),
                 () -> new Item.Properties().craftRemainder(Items.BUCKET).stacksTo(1)
         );
 
         HephaestusMetalworks.BLOCKS.registerBlock(
                 name,
-                b -> new HotLiquidBlock(flowingFluid.get(), b),
+                b -> new HotLiquidBlock(sourceFluid.get(), b),
                 () -> Block.Properties.of().strength(100.0F).speedFactor(0.7F).noCollision().noLootTable().liquid().replaceable().lightLevel(s -> 15)
         );
 
-        return flowingFluid;
+        return sourceFluid;
     }
 
-    private static BaseFlowingFluid.Properties moltenProperties(Supplier<? extends FluidType> fluid, String name) {
+    private static BaseFlowingFluid.Properties moltenProperties(Supplier<? extends FluidType> fluidType, String name) {
         // The fluids, bucket and block are referenced by id rather than by held objects, so they
         // can point at each other before registration. These ids must match the names
         // registerFluid uses.
         return new BaseFlowingFluid.Properties(
-                fluid,
+                fluidType,
                 DeferredHolder.create(Registries.FLUID, Identifier.fromNamespaceAndPath("hephaestusmetalworks", name)),
                 DeferredHolder.create(Registries.FLUID, Identifier.fromNamespaceAndPath("hephaestusmetalworks", "flowing_" + name)))
                 .bucket(DeferredHolder.create(Registries.ITEM, Identifier.fromNamespaceAndPath("hephaestusmetalworks", name + "_bucket")))
