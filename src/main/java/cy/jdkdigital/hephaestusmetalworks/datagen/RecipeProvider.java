@@ -13,7 +13,6 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.data.recipes.RecipeOutput;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.crafting.FluidIngredient;
@@ -48,13 +47,12 @@ public class RecipeProvider extends net.minecraft.data.recipes.RecipeProvider
     protected void buildRecipes() {
         for (ToolParts part : ToolParts.ALL) {
             // Every cast costs the same 360 units of any fluid in c:molten_steel, whatever the
-            // part. The (Item) casts fail with ClassCastException if a supplier returns something
-            // other than an Item.
-            ItemCastingRecipeBuilder.of(new ItemStackTemplate((Item) part.part().get()), fluidTag(MOLTEN_STEEL, 360), new ItemStackTemplate((Item) part.cast().get()), true)
+            // part.
+            ItemCastingRecipeBuilder.of(new ItemStackTemplate(part.part().get()), fluidTag(MOLTEN_STEEL, 360), new ItemStackTemplate(part.cast().get()), true)
                 .save(output, id("casting/casts/" + part.name() + "_cast"));
             // The fluid amount for a part comes from part.amount(). Recipe ids come from
             // part.name(), so part names must be unique.
-            HephaestusCastingRecipeBuilder.of((Item) part.cast().get(), part.amount(), (Item) part.part().get(), false)
+            HephaestusCastingRecipeBuilder.of(part.cast().get(), part.amount(), part.part().get(), false)
                 .save(output, id("casting/parts/" + part.name()));
         }
     }

@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeMap;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.fluids.FluidStack;
 
@@ -44,14 +43,14 @@ public class RecipeHelper
      */
     public static Collection<RecipeHolder<HephaestusCastingRecipe>> partCastingRecipes(Level level) {
         if (level instanceof ServerLevel serverLevel) {
-            return serverLevel.recipeAccess().recipeMap().byType((RecipeType<HephaestusCastingRecipe>) HephaestusMetalworksRegistrator.PART_CASTING_TYPE.get());
+            return serverLevel.recipeAccess().recipeMap().byType(HephaestusMetalworksRegistrator.PART_CASTING_TYPE.get());
         }
 
         return clientPartCastingRecipes();
     }
 
     public static Collection<RecipeHolder<HephaestusCastingRecipe>> clientPartCastingRecipes() {
-        return clientRecipes.byType((RecipeType<HephaestusCastingRecipe>) HephaestusMetalworksRegistrator.PART_CASTING_TYPE.get());
+        return clientRecipes.byType(HephaestusMetalworksRegistrator.PART_CASTING_TYPE.get());
     }
 
     @Nullable
