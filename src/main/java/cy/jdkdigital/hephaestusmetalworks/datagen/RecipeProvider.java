@@ -48,7 +48,7 @@ public class RecipeProvider extends net.minecraft.data.recipes.RecipeProvider
         for (ToolParts part : ToolParts.ALL) {
             // Every cast costs the same 360 units of any fluid in c:molten_steel, whatever the
             // part.
-            ItemCastingRecipeBuilder.of(new ItemStackTemplate(part.part().get()), fluidTag(MOLTEN_STEEL, 360), new ItemStackTemplate(part.cast().get()), true)
+            ItemCastingRecipeBuilder.of(new ItemStackTemplate(part.part().get()), fluidTag(MOLTEN_STEEL, ToolParts.CAST_CREATION_AMOUNT), new ItemStackTemplate(part.cast().get()), true)
                 .save(output, id("casting/casts/" + part.name() + "_cast"));
             // The fluid amount for a part comes from part.amount(). Recipe ids come from
             // part.name(), so part names must be unique.

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import cy.jdkdigital.hephaestusmetalworks.HephaestusMetalworks;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,23 +46,23 @@ public class UruMetalDataProvider implements DataProvider {
 
         // Member entries are optional (required false), so a tag still loads when the item or
         // block is not registered. Parent tags reference the child tags by their '#' name.
-        tag(cache, "c", "item/ingots/uru_metal", optional("hephaestusmetalworks:uru_metal_ingot"));
-        tag(cache, "c", "item/nuggets/uru_metal", optional("hephaestusmetalworks:uru_metal_nugget"));
-        tag(cache, "c", "item/storage_blocks/uru_metal", optional("hephaestusmetalworks:uru_metal_block"));
-        tag(cache, "c", "item/ingots", new JsonPrimitive("#c:ingots/uru_metal"));
-        tag(cache, "c", "item/nuggets", new JsonPrimitive("#c:nuggets/uru_metal"));
-        tag(cache, "c", "item/storage_blocks", new JsonPrimitive("#c:storage_blocks/uru_metal"));
-        tag(cache, "c", "block/storage_blocks/uru_metal", optional("hephaestusmetalworks:uru_metal_block"));
-        tag(cache, "c", "block/storage_blocks", new JsonPrimitive("#c:storage_blocks/uru_metal"));
-        tag(cache, "minecraft", "block/mineable/pickaxe", optional("hephaestusmetalworks:uru_metal_block"));
-        tag(cache, "minecraft", "block/needs_diamond_tool", optional("hephaestusmetalworks:uru_metal_block"));
+        tag(cache, "c", "item/ingots/uru_metal", optional(INGOT));
+        tag(cache, "c", "item/nuggets/uru_metal", optional(NUGGET));
+        tag(cache, "c", "item/storage_blocks/uru_metal", optional(BLOCK));
+        tag(cache, "c", "item/ingots", new JsonPrimitive(INGOT_TAG));
+        tag(cache, "c", "item/nuggets", new JsonPrimitive(NUGGET_TAG));
+        tag(cache, "c", "item/storage_blocks", new JsonPrimitive(BLOCK_TAG));
+        tag(cache, "c", "block/storage_blocks/uru_metal", optional(BLOCK));
+        tag(cache, "c", "block/storage_blocks", new JsonPrimitive(BLOCK_TAG));
+        tag(cache, "minecraft", "block/mineable/pickaxe", optional(BLOCK));
+        tag(cache, "minecraft", "block/needs_diamond_tool", optional(BLOCK));
 
         // Conversions are lossless both ways: 9 ingots make 1 block and 1 block gives 9 ingots; 9
         // nuggets make 1 ingot and 1 ingot gives 9 nuggets.
-        shapeless(cache, "uru_metal_block_from_ingot", "#c:ingots/uru_metal", 9, "hephaestusmetalworks:uru_metal_block", 1);
-        shapeless(cache, "uru_metal_ingot_from_block", "#c:storage_blocks/uru_metal", 1, "hephaestusmetalworks:uru_metal_ingot", 9);
-        shapeless(cache, "uru_metal_ingot_from_nugget", "#c:nuggets/uru_metal", 9, "hephaestusmetalworks:uru_metal_ingot", 1);
-        shapeless(cache, "uru_metal_nugget_from_ingot", "#c:ingots/uru_metal", 1, "hephaestusmetalworks:uru_metal_nugget", 9);
+        shapeless(cache, "uru_metal_block_from_ingot", INGOT_TAG, 9, BLOCK, 1);
+        shapeless(cache, "uru_metal_ingot_from_block", BLOCK_TAG, 1, INGOT, 9);
+        shapeless(cache, "uru_metal_ingot_from_nugget", NUGGET_TAG, 9, INGOT, 1);
+        shapeless(cache, "uru_metal_nugget_from_ingot", INGOT_TAG, 1, NUGGET, 9);
         blockLoot(cache);
 
         return CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new));
@@ -116,7 +118,7 @@ public class UruMetalDataProvider implements DataProvider {
     private void blockLoot(CachedOutput cache) {
         JsonObject entry = new JsonObject();
         entry.addProperty("type", "minecraft:item");
-        entry.addProperty("name", "hephaestusmetalworks:uru_metal_block");
+        entry.addProperty("name", BLOCK);
 
         JsonArray entries = new JsonArray();
         entries.add(entry);
@@ -147,7 +149,7 @@ public class UruMetalDataProvider implements DataProvider {
 
     private static JsonObject withoutSilentGearMetalworks(JsonObject json) {
         return Conditions.withConditions(json, List.of(Conditions.not(
-            Conditions.modLoaded("sgearmetalworks")
+            Conditions.modLoaded(HephaestusMetalworks.SGEAR_METALWORKS)
         )));
     }
 

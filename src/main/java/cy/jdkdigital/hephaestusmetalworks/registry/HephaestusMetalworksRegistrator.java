@@ -63,7 +63,7 @@ public class HephaestusMetalworksRegistrator
         }
 
         // Uru metal is registered only when sgearmetalworks is absent; otherwise this stays empty.
-        URU_METAL = ModList.get().isLoaded("sgearmetalworks") ? Optional.empty() : Optional.of(registerUruMetal());
+        URU_METAL = ModList.get().isLoaded(HephaestusMetalworks.SGEAR_METALWORKS) ? Optional.empty() : Optional.of(registerUruMetal());
     }
 
     public record UruMetal(DeferredBlock<Block> block, DeferredItem<Item> ingot, DeferredItem<Item> nugget) {
@@ -76,10 +76,10 @@ public class HephaestusMetalworksRegistrator
             () -> Block.Properties.ofFullCopy(Blocks.NETHERITE_BLOCK)
         );
         HephaestusMetalworks.ITEMS.registerSimpleBlockItem(block);
-        alias(HephaestusMetalworks.BLOCKS, "sgearmetalworks", "uru_metal_block");
-        alias(HephaestusMetalworks.ITEMS, "sgearmetalworks", "uru_metal_block");
-        alias(HephaestusMetalworks.ITEMS, "sgearmetalworks", "uru_metal_ingot");
-        alias(HephaestusMetalworks.ITEMS, "sgearmetalworks", "uru_metal_nugget");
+        alias(HephaestusMetalworks.BLOCKS, HephaestusMetalworks.SGEAR_METALWORKS, "uru_metal_block");
+        alias(HephaestusMetalworks.ITEMS, HephaestusMetalworks.SGEAR_METALWORKS, "uru_metal_block");
+        alias(HephaestusMetalworks.ITEMS, HephaestusMetalworks.SGEAR_METALWORKS, "uru_metal_ingot");
+        alias(HephaestusMetalworks.ITEMS, HephaestusMetalworks.SGEAR_METALWORKS, "uru_metal_nugget");
         return new UruMetal(block, HephaestusMetalworks.ITEMS.registerSimpleItem("uru_metal_ingot"), HephaestusMetalworks.ITEMS.registerSimpleItem("uru_metal_nugget"));
     }
 

@@ -2,6 +2,8 @@ package cy.jdkdigital.hephaestusmetalworks.registry;
 
 import com.titammods.hephaestus_tools.materials.tier.BuiltInTiers;
 
+import cy.jdkdigital.hephaestusmetalworks.HephaestusMetalworks;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -21,14 +23,14 @@ public final class ModMaterials
 {
     // Declared before ALL, which refers to them while it is being built.
     private static final Yield SILENT_GEAR_METALWORKS =
-        new Yield("sgearmetalworks", List.of("sgearmetalworks"));
+        new Yield(HephaestusMetalworks.SGEAR_METALWORKS, List.of(HephaestusMetalworks.SGEAR_METALWORKS));
 
     /**
      * Shares the namespace of SILENT_GEAR_METALWORKS but is active only when both sgearmetalworks
      * and silentgems are loaded.
      */
     private static final Yield SILENT_GEAR_METALWORKS_GEMS =
-        new Yield("sgearmetalworks", List.of("sgearmetalworks", "silentgems"));
+        new Yield(HephaestusMetalworks.SGEAR_METALWORKS, List.of(HephaestusMetalworks.SGEAR_METALWORKS, "silentgems"));
 
     private ModMaterials() {}
 
