@@ -34,16 +34,16 @@ public class CompatRecipeProvider implements DataProvider
 
     // Metals melt from more tag families than gems do
     private static final List<MeltForm> METAL_FORMS = List.of(
-            new MeltForm("storage_blocks", "storage_blocks/", 810),
+            new MeltForm("storage_blocks", "storage_blocks/", ModMaterials.Shape.METAL.block),
             new MeltForm("raw_storage_blocks", "storage_blocks/raw_", 1620),
             new MeltForm("ores", "ores/", 270),
-            new MeltForm("ingots", "ingots/", 90),
-            new MeltForm("nuggets", "nuggets/", 10),
+            new MeltForm("ingots", "ingots/", ModMaterials.Shape.METAL.unit),
+            new MeltForm("nuggets", "nuggets/", ModMaterials.Shape.METAL.nugget),
             new MeltForm("raw_materials", "raw_materials/", 180),
-            new MeltForm("dusts", "dusts/", 90),
+            new MeltForm("dusts", "dusts/", ModMaterials.Shape.METAL.unit),
             new MeltForm("gears", "gears/", 360),
             new MeltForm("rods", "rods/", 45),
-            new MeltForm("plates", "plates/", 90)
+            new MeltForm("plates", "plates/", ModMaterials.Shape.METAL.unit)
     );
 
     /**
@@ -52,10 +52,10 @@ public class CompatRecipeProvider implements DataProvider
      * rod 45 = half, nugget 10 = 90 / 9.
      */
     private static final List<MeltForm> GEM_FORMS = List.of(
-            new MeltForm("gems", "gems/", 100),
-            new MeltForm("storage_blocks", "storage_blocks/", 900),
+            new MeltForm("gems", "gems/", ModMaterials.Shape.GEM.unit),
+            new MeltForm("storage_blocks", "storage_blocks/", ModMaterials.Shape.GEM.block),
             new MeltForm("ores", "ores/", 300),
-            new MeltForm("dusts", "dusts/", 100)
+            new MeltForm("dusts", "dusts/", ModMaterials.Shape.GEM.unit)
     );
 
     private final PackOutput.PathProvider recipePath;

@@ -26,17 +26,17 @@ public class DataMapProvider extends net.neoforged.neoforge.common.data.DataMapP
      * Fluid amounts per named unit.
      */
     private static final UnitMap METAL_UNITS = new UnitMap(List.of(
-            new UnitMap.Unit(10, "nugget"),
-            new UnitMap.Unit(90, "ingot"),
-            new UnitMap.Unit(810, "block")
+            new UnitMap.Unit(ModMaterials.Shape.METAL.nugget, "nugget"),
+            new UnitMap.Unit(ModMaterials.Shape.METAL.unit, "ingot"),
+            new UnitMap.Unit(ModMaterials.Shape.METAL.block, "block")
     ));
     /**
      * A block is 9 gems: 900 = 9 × 100. In the metal map a block is 810 = 9 × 90 and an ingot 90 =
      * 9 × 10. The same amounts are used by the melting recipes.
      */
     private static final UnitMap GEM_UNITS = new UnitMap(List.of(
-            new UnitMap.Unit(100, "gem"),
-            new UnitMap.Unit(900, "block")
+            new UnitMap.Unit(ModMaterials.Shape.GEM.unit, "gem"),
+            new UnitMap.Unit(ModMaterials.Shape.GEM.block, "block")
     ));
 
     public DataMapProvider(PackOutput packOutput, CompletableFuture<HolderLookup.Provider> lookupProvider)
