@@ -33,12 +33,11 @@ public class MaterialsProvider implements DataProvider
         for (ModMaterials.Material mat : ModMaterials.definedMaterials()) {
             JsonObject json = toJson(mat);
             json = Conditions.withConditions(json, Conditions.materialAvailable(mat));
-            CompletableFuture<?> result = DataProvider.saveStable(
+            futures.add(DataProvider.saveStable(
                     cache,
                     json,
                     pathProvider.json(Identifier.fromNamespaceAndPath("hephaestusmetalworks", mat.name()))
-            );
-            futures.add(result);
+            ));
         }
 
         // Completes only after every queued write has finished. With no materials, this is an

@@ -66,9 +66,8 @@ public class ModelProvider extends net.minecraft.client.data.models.ModelProvide
             // Only source fluids are handled, so each bucket gets exactly one model rather than
             // one from the source fluid and one from the flowing fluid.
             if (fluidRegistryObject.get().defaultFluidState().isSource()) {
-                var item = fluidRegistryObject.get().getBucket();
                 // A bucket that is not a BucketItem gets no model from this loop.
-                if (item instanceof BucketItem bucket) {
+                if (fluidRegistryObject.get().getBucket() instanceof BucketItem bucket) {
                     // Dynamic bucket model with the vanilla bucket as its base texture and the
                     // NeoForge drip mask for the fluid layer. The fluid is tinted at runtime.
                     itemModelGenerators.itemModelOutput.accept(

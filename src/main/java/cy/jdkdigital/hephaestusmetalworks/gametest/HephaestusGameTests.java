@@ -99,7 +99,7 @@ public final class HephaestusGameTests {
      * the table and the cast must stay behind.
      */
     private static void foundryCastsIronPickHead(GameTestHelper h) {
-        HephaestusGameTests.buildFoundry(h);
+        buildFoundry(h);
         // This must come after buildFoundry. (2, 2, 1) is a +x wall spot that buildFoundry fills
         // with fire bricks, and the drain replaces that block.
         h.setBlock(DRAIN_POS, MetalworksRegistrator.FOUNDRY_DRAINS.get(DyeColor.BLACK).get().defaultBlockState());
@@ -326,7 +326,7 @@ public final class HephaestusGameTests {
             boolean expected = material.requiredMod().map(ModList.get()::isLoaded).orElse(true)
                     && BuiltInRegistries.FLUID.containsKey(material.fluidId())
                     && baseItemExists(material.ingredient());
-            boolean loaded = materials.getMaterial(MaterialId.of("hephaestus_tools", material.name())) != null;
+            boolean loaded = materials.getMaterial(toolsMaterial(material.name())) != null;
             // Mismatches in both directions are collected, not just the first, so one run lists
             // every disagreeing material.
             if (expected != loaded) {
