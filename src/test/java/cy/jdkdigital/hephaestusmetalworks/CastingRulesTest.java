@@ -56,6 +56,11 @@ class CastingRulesTest
         return new HephaestusCastingRecipe(cast, 180, new ItemStackTemplate(ModItems.PICK_HEAD.get()), false);
     }
 
+    private static RecipeHolder<HephaestusCastingRecipe> pickHeadWithCast() {
+        return new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("test", "pick_head")),
+                pickHead(Optional.of(Ingredient.of(ModItems.PICK_HEAD_CAST.get()))));
+    }
+
     @Test
     void namedFluidsComeBeforeTheMoltenPrefixAndOnlyLoadedMaterialsAreKnown() {
         assertEquals(MaterialId.of("hephaestus_tools", "rock"), PartMaterials.fromFluid(fluid(Fluids.LAVA, 1)));
@@ -95,8 +100,7 @@ class CastingRulesTest
         RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
         assertNull(RecipeHelper.getPartCastingRecipe(client, cast, iron));
 
-        RecipeHolder<HephaestusCastingRecipe> holder = new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("test", "pick_head")),
-                pickHead(Optional.of(Ingredient.of(ModItems.PICK_HEAD_CAST.get()))));
+        RecipeHolder<HephaestusCastingRecipe> holder = pickHeadWithCast();
         RecipeHelper.setClientRecipes(RecipeMap.create(List.of(holder)));
         assertSame(holder, RecipeHelper.getPartCastingRecipe(client, cast, iron));
         RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
@@ -106,8 +110,7 @@ class CastingRulesTest
     void serverAndClientLookupsAreNotCachedForEachOther() {
         ItemStack cast = new ItemStack(ModItems.PICK_HEAD_CAST.get());
         FluidStack iron = fluid(MetalworksRegistrator.MOLTEN_IRON.get(), 1000);
-        RecipeHolder<HephaestusCastingRecipe> holder = new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("test", "pick_head")),
-                pickHead(Optional.of(Ingredient.of(ModItems.PICK_HEAD_CAST.get()))));
+        RecipeHolder<HephaestusCastingRecipe> holder = pickHeadWithCast();
         ServerLevel server = new ServerLevel(new RecipeManager(RecipeMap.create(List.of(holder))));
         RecipeHelper.setClientRecipes(RecipeMap.EMPTY);
         assertNull(RecipeHelper.getPartCastingRecipe(new Level(), cast, iron));
